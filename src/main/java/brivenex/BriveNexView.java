@@ -476,15 +476,15 @@ Desktop desktop = Desktop.getDesktop();
                     NewsTableModel ntm = new NewsTableModel(inis, props);
                     newsTable.setModel(ntm);
                     newsTable.setDefaultRenderer(String.class, ntm);
-			// gegenseitige Löschung der Auswahl in Tabellen
+			// gegenseitige Löschung der Auswahl in Tabellen (nur wenn die eigene Auswahl nicht leer ist)
                     newsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
                         public void valueChanged(ListSelectionEvent e) {
-                                          upcomingEventsTable.getSelectionModel().clearSelection();
+                                          if (newsTable.getSelectedRowCount() > 0) upcomingEventsTable.getSelectionModel().clearSelection();
                          }
                     });
                     upcomingEventsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
                         public void valueChanged(ListSelectionEvent e) {
-                                          newsTable.getSelectionModel().clearSelection();
+                                          if (upcomingEventsTable.getSelectedRowCount() > 0) newsTable.getSelectionModel().clearSelection();
                          }
                     });
                     // Widths are set for columns 0 to 6, so the upcoming-events model must have at
@@ -1415,14 +1415,13 @@ alarmsjTable.repaint();
 
     /**
      * Removes the ids of finished or cancelled themes from the watch list. Only the themes from
-     * the last update are considered, and only ids with a comma on both sides are matched; for
-     * example, "3,42,7" with 42 finished becomes "3,7", but a leading or trailing id stays. Only
-     * the text area changes, and props receives the new list at the next updateEvents.
+     * the last update are considered; for example, "3,42,7" with 42 and 7 finished becomes "3".
+     * Only the text area changes, and props receives the new list at the next updateEvents.
      */
     private void deleteFinishedDetailThemesjButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_deleteFinishedDetailThemesjButton1ActionPerformed
 for (Initiative ini:inis.sonderThemen) {
 if (ini.state.equals("finished") || ini.state.equals("cancelled")) {
-sonderThemenTextArea.setText(sonderThemenTextArea.getText().replaceAll(","+ini.issue_id+",", ","));
+sonderThemenTextArea.setText((","+sonderThemenTextArea.getText()+",").replaceAll(","+ini.issue_id+"(?=,)", "").replaceAll("^,|,$", ""));
 
 }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 public class BriveNexViewTest {
 
     static BriveNexView view;
+    static File userHome;
     static boolean settingsWrittenAtStart;
 
     /**
@@ -39,10 +40,12 @@ public class BriveNexViewTest {
     @BeforeClass
     public static void startProgram() throws Exception {
         StandIns.waitFor(() -> true);
+        userHome = java.nio.file.Files.createTempDirectory("brivenex-user").toFile();
+        System.setProperty("user.home", userHome.getPath());
         BriveNexApp.main(new String[0]);
         window(javax.swing.JFrame.class);
         view = (BriveNexView) BriveNexApp.getApplication().getMainView();
-        settingsWrittenAtStart = new File(home, "brivenex.properties").exists();
+        settingsWrittenAtStart = new File(userHome, "brivenex.properties").exists();
         final JTextField browser = get("browserURLjTextField"), apiUrl = get("apiURLjTextField"),
                 developerKey = get("developerKeyjTextField1"), all = get("updateAllIntervallTextField"),
                 themes = get("updateNewsIntervallTextField1");
@@ -99,8 +102,8 @@ public class BriveNexViewTest {
         assertEquals(2, menuBar.getMenu(0).getItemCount());
         assertEquals(1, menuBar.getMenu(1).getItemCount());
         assertTrue(view.getStatusBar().isShowing());
-        assertTrue(new File(home, "lqfb.cert").length() > 0);
-        assertTrue(((JTextArea) get("keytooljTextArea1")).getText().contains(new File(home, "lqfb.cert").getPath()));
+        assertTrue(new File(userHome, "lqfb.cert").length() > 0);
+        assertTrue(((JTextArea) get("keytooljTextArea1")).getText().contains(new File(userHome, "lqfb.cert").getPath()));
         assertTrue(settingsWrittenAtStart);
     }
 

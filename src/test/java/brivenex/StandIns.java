@@ -44,8 +44,8 @@ class StandIns {
             tweets = new File(home, "tweets.log");
             writeData(now());
             int apiPort = freePort(), twitterPort = freePort();
-            start(home, new File(home, "api.log"), "stubs/LqfbApiStandIn.java", "" + apiPort, key, data.getPath());
-            start(home, tweets, "stubs/TwitterStandIn.java", "" + twitterPort);
+            start(new File(home, "api.log"), "stubs/LqfbApiStandIn.java", "" + apiPort, key, data.getPath());
+            start(tweets, "stubs/TwitterStandIn.java", "" + twitterPort);
             api = "http://localhost:" + apiPort + "/api/";
             String twitter = "http://localhost:" + twitterPort + "/";
             System.setProperty("twitter4j.oauth.consumerKey", "test");
@@ -74,11 +74,11 @@ class StandIns {
         return System.currentTimeMillis();
     }
 
-    static void start(File dir, File log, String... args) throws IOException {
+    static void start(File log, String... args) throws IOException {
         String[] command = new String[args.length + 1];
         command[0] = System.getProperty("java.home") + "/bin/java";
         System.arraycopy(args, 0, command, 1, args.length);
-        final Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
     }
 

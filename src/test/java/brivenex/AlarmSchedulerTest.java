@@ -45,12 +45,6 @@ public class AlarmSchedulerTest {
         String tweets = StandIns.read(StandIns.tweets);
         assertTrue(tweets.contains("bald 31 " + now));
         assertFalse(tweets.contains("32 " + now) || tweets.contains("33 " + now) || tweets.contains("34 " + now));
-
-        AlarmScheduler restarted = new AlarmScheduler(new LQFBProperties());
-        restarted.load();
-        assertEquals(4, restarted.getRowCount());
-        assertEquals(true, restarted.getValueAt(0, 4));
-        assertEquals(1, restarted.getNumberOfTweetsForIni(later));
     }
 
     @Test

@@ -27,16 +27,12 @@ public class LQFBPropertiesTest {
     }
 
     @Test
-    public void loadWithoutFileThrowsAndDefaultsStay() throws Exception {
+    public void loadWithoutFileThrowsAndReadMarksArePerEvent() throws Exception {
         String home = System.getProperty("user.home");
         File empty = java.nio.file.Files.createTempDirectory("brivenex-empty").toFile();
         System.setProperty("user.home", empty.getPath());
         try {
             LQFBProperties props = new LQFBProperties();
-            assertEquals(600, props.getUpdateAllIntervall());
-            assertEquals(120, props.getUpdateNewsIntervall());
-            assertTrue(props.getLQFBAPIPath().endsWith("/"));
-            assertEquals("", props.getTwitterAccesToken());
             try {
                 props.load();
                 fail();

@@ -17,7 +17,7 @@ public class TweetJDialog extends javax.swing.JDialog {
     Initiative ini;
 
     /**
-     * The alarm part is shown only when ini is not null.
+     * The alarm part is shown only for an ini whose theme has a next event.
      */
     public TweetJDialog(JFrame parent, LQFBProperties props, AlarmScheduler alarmScheduler, String msg, Initiative ini, JTable alarmsTable) {
         super(parent, true);
@@ -26,7 +26,7 @@ public class TweetJDialog extends javax.swing.JDialog {
         this.ini = ini;
         initComponents();
         messageTextArea.setText(msg);
-        alarmPanel.setVisible(ini != null);
+        alarmPanel.setVisible(ini != null && ini.getDateForNextEvent() != null);
         pack();
         setLocationRelativeTo(parent);
     }

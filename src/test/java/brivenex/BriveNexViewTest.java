@@ -232,7 +232,7 @@ public class BriveNexViewTest {
         final JTextField pin = field(dialog, "pinjTextField");
         onEdt(openPage::doClick);
         waitFor(() -> read(browsed).contains("/oauth/authorize"));
-        String page = read(browsed).replaceAll("(?s).*\n(http\\S*/oauth/authorize\\S*)\n.*", "$1");
+        String page = read(browsed).replaceAll("(?s).*(http\\S*/oauth/authorize\\S*).*", "$1");
         onEdt(() -> {
             pin.setText("wrong");
             ok.doClick();
@@ -255,13 +255,13 @@ public class BriveNexViewTest {
             assertFalse(w instanceof TwitterSignupJDialog && w.isShowing());
     }
 
-    /** Opens the tweet dialog from the popup of the upcoming table's row of issue. */
-    static TweetJDialog tweetDialog(int issue) throws Exception {
-        final JTable upcoming = get("upcomingEventsTable");
+    /** Opens the tweet dialog from the popup of the table's row whose id (column 3) is id. */
+    static TweetJDialog tweetDialog(String tableName, int id) throws Exception {
+        final JTable table = get(tableName);
         final JMenuItem tweet = get("tweetjMenuItem");
         onEdt(() -> {
-            upcoming.setRowSelectionInterval(row(upcoming, 3, issue), row(upcoming, 3, issue));
-            upcoming.dispatchEvent(new MouseEvent(upcoming, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+            table.setRowSelectionInterval(row(table, 3, id), row(table, 3, id));
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
         });
         assertTrue(tweet.isVisible());
         SwingUtilities.invokeLater(tweet::doClick);
@@ -271,13 +271,18 @@ public class BriveNexViewTest {
     @Test
     public void tweetNowAndSetAlarm() throws Exception {
         signUp(view.props);
-        update("1,2", "", false);
-        TweetJDialog dialog = tweetDialog(12);
+        update("1,2", "14", false);
+        TweetJDialog dialog = tweetDialog("newsTable", 140);
+        assertEquals(view.props.getShortUrl() + "i140", ((JTextArea) field(dialog, "messageTextArea")).getText());
+        assertFalse(((javax.swing.JPanel) field(dialog, "alarmPanel")).isVisible());
+        onEdt(dialog::dispose);
+
+        dialog = tweetDialog("upcomingEventsTable", 12);
         assertEquals(view.props.getShortUrl() + "t12", ((JTextArea) field(dialog, "messageTextArea")).getText());
         onEdt(((JButton) field(dialog, "tweetjButton"))::doClick);
         waitFor(() -> read(tweets).contains(": " + view.props.getShortUrl() + "t12\n"));
 
-        dialog = tweetDialog(13);
+        dialog = tweetDialog("upcomingEventsTable", 13);
         final JButton alarm = field(dialog, "alarmjButton");
         onEdt(alarm::doClick);
         JTable upcoming = get("upcomingEventsTable"), alarms = get("alarmsjTable");
@@ -289,7 +294,7 @@ public class BriveNexViewTest {
     public void alarmTabTweetsDueAlarmsAndRemovesSelected() throws Exception {
         signUp(view.props);
         update("1,2", "", false);
-        TweetJDialog dialog = tweetDialog(10);
+        TweetJDialog dialog = tweetDialog("upcomingEventsTable", 10);
         final JTextArea message = field(dialog, "messageTextArea");
         final JSpinner minutes = field(dialog, "minutesjSpinner");
         final JButton alarm = field(dialog, "alarmjButton");

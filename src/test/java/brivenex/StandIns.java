@@ -58,6 +58,7 @@ class StandIns {
             File xdg = new File(System.getenv("XDG_DATA_HOME"), "applications");
             xdg.mkdirs();
             browsed = new File(xdg, "browsed.txt");
+            browsed.delete();
             File browser = new File(xdg, "browser.sh");
             write(browser, "#!/bin/sh\necho \"$1\" >> " + browsed.getAbsolutePath() + "\n");
             browser.setExecutable(true);

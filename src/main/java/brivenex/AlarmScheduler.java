@@ -30,6 +30,12 @@ public class AlarmScheduler extends AbstractTableModel
 		int minutes;
 		String message;
 		boolean tweeted;
+
+		/** When the alarm is due: its lead time before the event it was set for. */
+		long due()
+		{
+			return eventTime - minutes * 60000L;
+		}
 	}
 
 	LQFBProperties props;
@@ -148,7 +154,7 @@ public class AlarmScheduler extends AbstractTableModel
 				// alarm stays pending.
 				Date next = ini.getDateForNextEvent();
 				if (!alarm.tweeted && next != null && next.getTime() == alarm.eventTime
-						&& alarm.eventTime - alarm.minutes * 60000L <= System.currentTimeMillis())
+						&& alarm.due() <= System.currentTimeMillis())
 				{
 					try
 					{
@@ -203,8 +209,7 @@ public class AlarmScheduler extends AbstractTableModel
 		if (columnIndex == 1)
 			return alarm.event;
 		if (columnIndex == 2)
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(alarm.eventTime - alarm.minutes
-					* 60000L));
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(alarm.due()));
 		if (columnIndex == 3)
 			return alarm.message;
 		return alarm.tweeted;

@@ -36,26 +36,29 @@ public class Initiativen
 		String[] themeIds = themes.split(",");
 		progress.setMaximum(areaIds.length + themeIds.length);
 		progress.setValue(0);
-		HashMap<Integer, String> areaNames = new HashMap<Integer, String>();
-		Vector<Initiative> newInitiativen = new Vector<Initiative>();
-		for (String area : areaIds)
-		{
-			if (area.trim().length() > 0)
-				parseInitiatives(new URL(apiPath + "initiative.html?key=" + key + "&state=open&area_id="
-						+ area.trim()), newInitiativen, showAll, areaNames);
-			progress.setValue(progress.getValue() + 1);
-		}
-		Vector<Initiative> newSonderThemen = new Vector<Initiative>();
-		for (String theme : themeIds)
-		{
-			if (theme.trim().length() > 0)
-				parseInitiatives(new URL(apiPath + "initiative.html?key=" + key + "&issue_id=" + theme.trim()),
-						newSonderThemen, true, areaNames);
-			progress.setValue(progress.getValue() + 1);
-		}
+		Vector<Initiative> newInitiativen = fetch(apiPath + "initiative.html?key=" + key + "&state=open&area_id=",
+				areaIds, showAll, progress);
+		Vector<Initiative> newSonderThemen = fetch(apiPath + "initiative.html?key=" + key + "&issue_id=", themeIds,
+				true, progress);
 		if (!themesonly)
 			initiativen = newInitiativen;
 		sonderThemen = newSonderThemen;
+	}
+
+	/**
+	 * The initiatives of each id, asked for as query + id; the progress bar steps once an id.
+	 */
+	static Vector<Initiative> fetch(String query, String[] ids, boolean all, JProgressBar progress)
+			throws IOException
+	{
+		Vector<Initiative> inis = new Vector<Initiative>();
+		for (String id : ids)
+		{
+			if (id.trim().length() > 0)
+				parseInitiatives(new URL(query + id.trim()), inis, all, new HashMap<Integer, String>());
+			progress.setValue(progress.getValue() + 1);
+		}
+		return inis;
 	}
 
 	/**

@@ -12,7 +12,6 @@ import org.jdesktop.application.ResourceMap;
 
 public class TweetJDialog extends javax.swing.JDialog {
 
-    LQFBProperties props;
     AlarmScheduler alarmScheduler;
     Initiative ini;
 
@@ -21,7 +20,6 @@ public class TweetJDialog extends javax.swing.JDialog {
      */
     public TweetJDialog(JFrame parent, LQFBProperties props, AlarmScheduler alarmScheduler, String msg, Initiative ini, JTable alarmsTable) {
         super(parent, true);
-        this.props = props;
         this.alarmScheduler = alarmScheduler;
         this.ini = ini;
         initComponents();

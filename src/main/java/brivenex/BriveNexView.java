@@ -30,6 +30,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.Timer;
 import javax.swing.event.ListSelectionEvent;
@@ -50,9 +51,9 @@ public class BriveNexView
         extends FrameView {
 
     /**
-     * Holds the fetched initiatives and themes. inis.update is always called on this same
-     * instance, fresh table models are then built over it, and the alarm timer passes it to
-     * checkAndTweet.
+     * Holds the fetched initiatives and themes. Each update fetches into a fresh instance and
+     * swaps its lists into this one on the event thread, fresh table models are then built over
+     * it, and the alarm timer passes it to checkAndTweet.
      */
     Initiativen inis;
     /**
@@ -159,6 +160,17 @@ newsTable.addMouseListener(new PopupListener());
         upcomingEventsTable.setModel(new UpcomingEventsTableModel(inis, props, alarmScheduler, sonderThemenTextArea));
 
         newsTable.setModel(new NewsTableModel(inis, props));
+        // gegenseitige Löschung der Auswahl in Tabellen (nur wenn die eigene Auswahl nicht leer ist)
+        newsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                if (newsTable.getSelectedRowCount() > 0) upcomingEventsTable.getSelectionModel().clearSelection();
+            }
+        });
+        upcomingEventsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                if (upcomingEventsTable.getSelectedRowCount() > 0) newsTable.getSelectionModel().clearSelection();
+            }
+        });
 
 
 // status bar initialization - message timeout, idle icon and busy animation, etc
@@ -347,14 +359,14 @@ if (e.getComponent() != newsTable) themeWatchjMenuItem.setVisible(true);
 
 /**
  * Opens uri in the desktop's default browser. If the platform does not support the BROWSE action,
- * the whole JVM exits with status 1, so the caller never returns. An exception from browse itself
- * is only printed to standard error.
+ * that is printed to standard error and nothing opens. An exception from browse itself is only
+ * printed to standard error.
  */
 public static void openURLInBrowser( URI uri ){
 Desktop desktop = Desktop.getDesktop();
         if( !desktop.isSupported( Desktop.Action.BROWSE ) ){
-            System.err.println( "Desktop doesn't support the browse action (fatal)" );
-            System.exit( 1 );
+            System.err.println( "Desktop doesn't support the browse action" );
+            return;
         }
 
 
@@ -439,13 +451,15 @@ Desktop desktop = Desktop.getDesktop();
             statusMessageLabel.setText("Lade alles vom Server...");
         }
         statusPanel.firePropertyChange("started", false, true);
-        // doInBackground runs on a SwingWorker thread. Its return value is always null and is not
-        // used.
+        // doInBackground runs on a SwingWorker thread and does only the fetch there; all Swing
+        // work and the swap of the lists run on the event thread. Its return value is always null
+        // and is not used.
         SwingWorker worker = new SwingWorker<Object, Object>() {
 
             @Override
             protected Object doInBackground() throws Exception {
                 try {
+                    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
                     statusPanel.firePropertyChange("progress", false, true);
                     busyIconTimer.start();
                     // Stops only the timer of the running mode so that it cannot fire during the
@@ -461,13 +475,20 @@ Desktop desktop = Desktop.getDesktop();
                     updateEventsButton.setEnabled(false);
                     updateThemenButton.setEnabled(false);
                     progressBar.setVisible(true);
+                    }});
 
                     // Passes the current area and theme text, read again from the text areas, the
                     // mode, the show-all checkbox, the API path, the developer key, and the
-                    // progress bar for reporting progress.
-                    inis.update(areasTextArea.getText(), sonderThemenTextArea.getText(), themesonly_nonlocal, showAllInisjCheckBox.isSelected(), props.getLQFBAPIPath(), props.getDeveloperKey(), progressBar);
+                    // progress bar for reporting progress. The fetch fills a fresh instance, so
+                    // the tables and alarms keep reading the old lists until the swap below.
+                    final Initiativen fetched = new Initiativen();
+                    fetched.initiativen = inis.initiativen;
+                    fetched.update(areasTextArea.getText(), sonderThemenTextArea.getText(), themesonly_nonlocal, showAllInisjCheckBox.isSelected(), props.getLQFBAPIPath(), props.getDeveloperKey(), progressBar);
 
 
+                    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+                    inis.initiativen = fetched.initiativen;
+                    inis.sonderThemen = fetched.sonderThemen;
                     // Each new model is also installed as the default renderer for String columns,
                     // so the model and its cell rendering are replaced together.
                     UpcomingEventsTableModel uetm = new UpcomingEventsTableModel(inis, props, alarmScheduler, sonderThemenTextArea);
@@ -476,17 +497,6 @@ Desktop desktop = Desktop.getDesktop();
                     NewsTableModel ntm = new NewsTableModel(inis, props);
                     newsTable.setModel(ntm);
                     newsTable.setDefaultRenderer(String.class, ntm);
-			// gegenseitige Löschung der Auswahl in Tabellen (nur wenn die eigene Auswahl nicht leer ist)
-                    newsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
-                        public void valueChanged(ListSelectionEvent e) {
-                                          if (newsTable.getSelectedRowCount() > 0) upcomingEventsTable.getSelectionModel().clearSelection();
-                         }
-                    });
-                    upcomingEventsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
-                        public void valueChanged(ListSelectionEvent e) {
-                                          if (upcomingEventsTable.getSelectedRowCount() > 0) newsTable.getSelectionModel().clearSelection();
-                         }
-                    });
                     // Widths are set for columns 0 to 6, so the upcoming-events model must have at
                     // least seven columns; otherwise getColumn throws, and the catch below handles
                     // it.
@@ -508,16 +518,22 @@ Desktop desktop = Desktop.getDesktop();
 				newsTable.getColumnModel().getColumn(4).setPreferredWidth(10);
                     newsTable.getRowSorter().modelStructureChanged();
                     statusMessageLabel.setText("Data loaded.");
+                    }});
                 } catch (MalformedURLException ex) {
+                    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
                     statusMessageLabel.setText("The URL is incorrect.");
+                    }});
                     Logger.getLogger(BriveNexView.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (Exception ex) {
+                    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
                     statusMessageLabel.setText("Could not connect to server: "+ex.getMessage());
+                    }});
 
                     Logger.getLogger(BriveNexView.class.getName()).log(Level.SEVERE, null, ex);
                 }
                 // The tail runs after success or after any caught Exception. It re-enables the
                 // buttons, reschedules the timer and clears the busy flag.
+                SwingUtilities.invokeAndWait(new Runnable() { public void run() {
                 updateEventsButton.setEnabled(true);
                 updateThemenButton.setEnabled(true);
 
@@ -542,6 +558,7 @@ deleteFinishedDetailThemesjButton1.setEnabled(true);
                 // Cleared as the very last step, so a new request is accepted only after the
                 // timers have been reset.
                 isUpdateRunning = false;
+                }});
                 return null;
             }
         };
@@ -1383,6 +1400,7 @@ alarmsjTable.repaint();
         try {
             props.store();
         } catch (IOException ex) {
+            JOptionPane.showMessageDialog(getFrame(), "Die Einstellungen konnten nicht gespeichert werden: " + ex.getMessage());
         }
 
     }//GEN-LAST:event_okjButtonActionPerformed

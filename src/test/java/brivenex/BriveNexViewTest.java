@@ -121,10 +121,15 @@ public class BriveNexViewTest {
 
     @Test
     public void fullUpdateFillsBothTables() throws Exception {
+        JTable upcoming = get("upcomingEventsTable"), news = get("newsTable");
+        final boolean[] offEventThread = {false};
+        java.beans.PropertyChangeListener modelSet = e -> offEventThread[0] |= !SwingUtilities.isEventDispatchThread();
+        upcoming.addPropertyChangeListener("model", modelSet);
+        news.addPropertyChangeListener("model", modelSet);
         update("1,2", "14", false);
+        assertFalse("models set off the event thread", offEventThread[0]);
         assertEquals("Data loaded.", status());
         assertEquals("1,2", new LQFBProperties().getAreas());
-        JTable upcoming = get("upcomingEventsTable"), news = get("newsTable");
         assertEquals(4, upcoming.getRowCount());
         assertEquals("Erste", upcoming.getValueAt(row(upcoming, 3, 10), 2));
         assertEquals(2, news.getRowCount());

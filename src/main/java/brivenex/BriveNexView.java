@@ -339,9 +339,8 @@ public class PopupListener extends MouseAdapter {
      * popup trigger.
      */
     private void showPopup(MouseEvent e) {
-// With no stored twitter token, the tweet item is hidden. This method never sets it visible again,
-// so once hidden it stays hidden here.
-if (props.getTwitterAccesToken().equals("")) tweetjMenuItem.setVisible(false);
+// The tweet item is shown only while a twitter token is stored.
+tweetjMenuItem.setVisible(!props.getTwitterAccesToken().equals(""));
         if (e.isPopupTrigger()) {
 // The theme-watch item is first hidden and then shown only for components other than newsTable,
 // because its handler reads the selection of upcomingEventsTable only.

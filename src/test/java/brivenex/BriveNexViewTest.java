@@ -311,6 +311,7 @@ public class BriveNexViewTest {
         final JTable alarms = get("alarmsjTable");
         waitFor(() -> read(tweets).contains(": Abstimmung endet bald\n"));
         waitFor(() -> alarms.getValueAt(row(alarms, 3, "Abstimmung endet bald"), 4).equals(true));
+        onEdt(() -> { }); // the alarm timer's event, which marks the alarm and then stores it, has ended
         AlarmScheduler restarted = new AlarmScheduler(new LQFBProperties());
         restarted.load();
         assertEquals(view.alarmScheduler.getRowCount(), restarted.getRowCount());

@@ -2,7 +2,6 @@ package brivenex;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.util.Calendar;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -122,11 +121,9 @@ public class UpcomingEventsTableModel extends DefaultTableCellRenderer implement
 		Initiative ini = inis.initiativen.get(rowIndex);
 		if (columnIndex == 0)
 		{
-			Calendar cal = Calendar.getInstance();
 			// The difference in milliseconds is split by integer division. For example, 90061000
 			// ms gives 1d 01h 01m 01s.
 			long millis = ini.getDateForNextEvent().getTime() - System.currentTimeMillis();
-			cal.setTimeInMillis(millis);
 			int days = (int) (millis / (1000 * 60 * 60 * 24));
 			int hours = (int) ((millis - days * 1000L * 60L * 60L * 24L) / (1000 * 60 * 60));
 			int minutes = (int) ((millis - days * 1000L * 60L * 60L * 24L - hours * 1000L * 60L * 60L) / (1000 * 60));
@@ -203,9 +200,7 @@ public class UpcomingEventsTableModel extends DefaultTableCellRenderer implement
 
 		if (columnIndex == 6)
 		{
-			String themesa[] = lqfbpropertries.getThemes().split(",");
-			String mythema = ini.issue_id +"";
-			return lqfbpropertries.isThema(mythema);
+			return lqfbpropertries.isThema(ini.issue_id +"");
 		}
 
 		return null;

@@ -14,7 +14,7 @@ public class UpcomingEventsTableModel extends DefaultTableCellRenderer implement
 {
 
 	Initiativen inis;
-	LQFBProperties lqfbpropertries;
+	LQFBProperties lqfbproperties;
 	AlarmScheduler alarmScheduler;
 	JTextArea themenTextfeld;
 
@@ -23,15 +23,15 @@ public class UpcomingEventsTableModel extends DefaultTableCellRenderer implement
 		super();
 		this.themenTextfeld = themenTextfeld;
 		this.inis = inis;
-		this.lqfbpropertries = lqfbproperties;
+		this.lqfbproperties = lqfbproperties;
 		this.alarmScheduler = alarmScheduler;
 	}
 
 	@Override
-	public Component getTableCellRendererComponent(JTable table, Object d_value,
+	public Component getTableCellRendererComponent(JTable table, Object value,
 			boolean isSelected, boolean hasFocus, int row, int column)
 	{
-		Component retval = super.getTableCellRendererComponent(table, d_value, isSelected,
+		Component retval = super.getTableCellRendererComponent(table, value, isSelected,
 				hasFocus, row, column);
 		if (row<0)
 			return retval;
@@ -190,7 +190,7 @@ public class UpcomingEventsTableModel extends DefaultTableCellRenderer implement
 		}
 		if (columnIndex == 4)
 		{
-			return new Boolean(lqfbpropertries.getThemenGelesen(ini.issue_id,
+			return new Boolean(lqfbproperties.getThemenGelesen(ini.issue_id,
 					ini.getDateForNextEvent().getTime()));
 		}
 		if (columnIndex == 5)
@@ -200,7 +200,7 @@ public class UpcomingEventsTableModel extends DefaultTableCellRenderer implement
 
 		if (columnIndex == 6)
 		{
-			return lqfbpropertries.isThema(ini.issue_id +"");
+			return lqfbproperties.isThema(ini.issue_id +"");
 		}
 
 		return null;
@@ -212,7 +212,7 @@ public class UpcomingEventsTableModel extends DefaultTableCellRenderer implement
 		// setting values should have no effect for most of the columns here
 		Initiative myini = inis.initiativen.get(rowIndex);
 		if (columnIndex == 4)
-			this.lqfbpropertries.setThemenGelesen((Boolean) aValue, myini.issue_id, myini
+			this.lqfbproperties.setThemenGelesen((Boolean) aValue, myini.issue_id, myini
 					.getDateForNextEvent().getTime());
 		// Watching appends the issue id to the comma-separated theme list without checking for
 		// duplicates. The text field is then refreshed to match the stored list.
@@ -221,18 +221,18 @@ public class UpcomingEventsTableModel extends DefaultTableCellRenderer implement
 			boolean dowatch = (Boolean) aValue;
 			if (dowatch)
 			{
-				if (lqfbpropertries.getThemes().length() > 0)
+				if (lqfbproperties.getThemes().length() > 0)
 				{
-					lqfbpropertries.setThemes(lqfbpropertries.getThemes() + "," + myini.issue_id);
+					lqfbproperties.setThemes(lqfbproperties.getThemes() + "," + myini.issue_id);
 				} else
 				{
-					lqfbpropertries.setThemes(myini.issue_id + "");
+					lqfbproperties.setThemes(myini.issue_id + "");
 				}
 			} else
 			{
-				lqfbpropertries.removeThema(myini.issue_id + "");
+				lqfbproperties.removeThema(myini.issue_id + "");
 			}
-			themenTextfeld.setText(this.lqfbpropertries.getThemes());
+			themenTextfeld.setText(this.lqfbproperties.getThemes());
 		}
 	}
 

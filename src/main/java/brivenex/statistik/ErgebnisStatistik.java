@@ -198,12 +198,10 @@ public class ErgebnisStatistik
 			// of 456 gives 26.97.
 			int base = ini.issue_voter_count;
 			int enthaltung = base - (ini.positive_votes+ini.negative_voters);
-			double proprozent = ((int)((double)ini.positive_votes/(double)(base)*10000D))/100D;
+			double proprozent = ((int)((double)ini.positive_votes/base*10000D))/100D;
 			// The pro-to-contra share divides by pro plus contra only. With no votes on either
 			// side the division gives NaN.
-			double proprozentvscontra = ((int)((double)ini.positive_votes/(double)(base-enthaltung)*10000D))/100D;
-			double enthaltungprozent =((int)((double)enthaltung/(double)(base)*10000D))/100D;
-			double negativeprozent = ((int)((double)ini.negative_voters/(double)(base)*10000D))/100D;
+			double proprozentvscontra = ((int)((double)ini.positive_votes/(base-enthaltung)*10000D))/100D;
 			
 			String proprozentstr = ""+proprozent;
 			String proprozentbgcolor = "background-color:white";

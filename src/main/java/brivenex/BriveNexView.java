@@ -209,7 +209,7 @@ newsTable.addMouseListener(new PopupListener());
 
 
         // Repaints the upcoming-events table every 500 ms without touching its model, so the
-        // renderer recomputes the displayed cells. The shown code never stops this timer.
+        // renderer recomputes the displayed cells. Nothing stops this timer.
         tableRefreshTimer = new Timer(500, new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {

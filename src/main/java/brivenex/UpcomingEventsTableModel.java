@@ -190,8 +190,8 @@ public class UpcomingEventsTableModel extends DefaultTableCellRenderer implement
 		}
 		if (columnIndex == 4)
 		{
-			return new Boolean(lqfbproperties.getThemenGelesen(ini.issue_id,
-					ini.getDateForNextEvent().getTime()));
+			return lqfbproperties.getThemenGelesen(ini.issue_id,
+					ini.getDateForNextEvent().getTime());
 		}
 		if (columnIndex == 5)
 		{
